@@ -22,7 +22,7 @@ public class ShowCafeBazarSurveyActivity implements FREFunction {
 		} catch (ActivityNotFoundException e) {
 			_context.getActivity().startActivity(new Intent(
 					Intent.ACTION_VIEW,
-					Uri.parse("http://play.google.com/store/apps/details?id=net.ixnelin.HeartCardGame")));
+					Uri.parse("http://play.google.com/store/apps/details?id=net.ixnelin.uno")));
 		}
 		return null;
 	}

@@ -33,7 +33,7 @@ public class StoreAndAppFunctionsTest {
 	@Test
 	public void surveyWithoutAMarketAppOpensThePlayPage() {
 		AirHost host = new AirHost(false, null);
-		assertHas(host.call("ShowCafeBazarSurvey"), "http://play.google.com/store/apps/details?id=net.ixnelin.HeartCardGame");
+		assertHas(host.call("ShowCafeBazarSurvey"), "http://play.google.com/store/apps/details?id=net.ixnelin.uno");
 	}
 
 	@Test
