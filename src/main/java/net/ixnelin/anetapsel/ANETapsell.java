@@ -7,7 +7,7 @@ public class ANETapsell implements FREExtension {
 	public static ANETapsellContext context;
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		context = new ANETapsellContext();
 		return context;
 	}

@@ -13,17 +13,17 @@ import ir.adad.client.Banner;
 public class ShowAdad implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext _context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		
-		Adad.initialize(_context.getActivity().getApplicationContext());
+		Adad.initialize(context.getActivity().getApplicationContext());
 		
-		Banner banner = new Banner(_context.getActivity());
-		FrameLayout.LayoutParams linearLayoutParams = new FrameLayout.LayoutParams(
+		Banner banner = new Banner(context.getActivity());
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		linearLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-		banner.setLayoutParams(linearLayoutParams);
-		_context.getActivity().addContentView(banner,linearLayoutParams);
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+		banner.setLayoutParams(layoutParams);
+		context.getActivity().addContentView(banner,layoutParams);
 		
 		return null;
 	}

@@ -11,16 +11,16 @@ import com.adobe.fre.FREObject;
 public class ShowCafeBazarSurveyActivity implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext _context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 
 		Uri uri = Uri.parse("market://details?id=net.ixnelin.uno");
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 				Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		try {
-			_context.getActivity().startActivity(goToMarket);
+			context.getActivity().startActivity(goToMarket);
 		} catch (ActivityNotFoundException e) {
-			_context.getActivity().startActivity(new Intent(
+			context.getActivity().startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id=net.ixnelin.uno")));
 		}

@@ -14,7 +14,7 @@ public class ShowInstagram implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] args)
 	{
 		// Looks up the launch intent of this app's own package, so this restarts the app itself.
-		Intent instIntent = context.getActivity().
+		Intent launchIntent = context.getActivity().
 				getBaseContext().
 				getPackageManager().
 				getLaunchIntentForPackage(
@@ -24,8 +24,8 @@ public class ShowInstagram implements FREFunction {
 										getPackageName()
 								);
 		
-		instIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.getActivity().startActivity(instIntent);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.getActivity().startActivity(launchIntent);
 		// recreate() exists only from API 11, hence the NewApi suppression; older versions finish
 		// and restart the current intent instead.
 		if(android.os.Build.VERSION.SDK_INT >= 11) {
