@@ -28,7 +28,7 @@ public class ShowInstagram implements FREFunction {
 		context.getActivity().startActivity(launchIntent);
 		// recreate() exists only from API 11, hence the NewApi suppression; older versions finish
 		// and restart the current intent instead.
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             context.getActivity().recreate();
         } else {
             // Restart the current activity without animation on older platforms
